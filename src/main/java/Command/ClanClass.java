@@ -10,15 +10,15 @@ import java.util.List;
 
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.Command_2;
+import org.bukkit.command.Command;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 
-public class ClanClass implements CommandExecutor, Listener_2{
+public class ClanClass implements CommandExecutor, Listener{
     Plugin plugin;
 
 	public ClanClass(Plugin main) {
@@ -125,7 +125,7 @@ public class ClanClass implements CommandExecutor, Listener_2{
 		}
 	};
 
- public boolean onCommand(CommandSender sender, Command_2 command_, String label, String[] args) 
+ public boolean onCommand(CommandSender sender, Command command_, String label, String[] args) 
   {
 		throw new Error("Unresolved compilation problems: \n"
 				+ "\tDuplicate local variable s1\n"
