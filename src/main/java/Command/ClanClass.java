@@ -121,17 +121,99 @@ public class ClanClass implements CommandExecutor, Listener{
 
 		@Override
 		public int compare(Object o1, Object o2) {
-			return 0;
+			return compare((String) o1, (String) o2);
 		}
 	};
 
  public boolean onCommand(CommandSender sender, Command command_, String label, String[] args) 
   {
-		throw new Error("Unresolved compilation problems: \n"
-				+ "\tDuplicate local variable s1\n"
-				+ "\tDuplicate local variable s1\n"
-				+ "\tType mismatch: cannot convert from Iterator<String> to String[]\n"
-				+ "\tCannot invoke hasNext() on the array type String[]\n"
-				+ "\tCannot invoke next() on the array type String[]\n");  
-	 }
+		Player p = (Player) sender;
+		String name = p.getName().toLowerCase();
+		String clan = getClan(name);
+		String sub = args.length > 0 ? args[0].toLowerCase() : "";
+		String t = args.length > 1 ? args[1].toLowerCase() : null;
+		List<String> mods = cfg.getStringList("clans." + clan + ".mods");
+		String msg;
+		if(sub.matches("invite|kick|promote|delete") && !(isLeader(name) || sub.matches("invite|kick") && isMod(name))) {
+			msg = "Dazu hast du keine Rechte";
+		} else if(sub.equals("create") && args.length > 2) {
+			if(clan != null) {
+				msg = "Du bist schon in einem Clan";
+			} else if(!getAllUsers(args[1]).isEmpty()) {
+				msg = "Den Clan gibt es schon";
+			} else {
+				cfg.set("clans." + args[1] + ".tag", args[2]);
+				cfg.set("clans." + args[1] + ".leader", List.of(name));
+				cfg.set("users." + name + ".clan", args[1]);
+				reload();
+				msg = "Clan " + args[1] + " erstellt";
+			}
+		} else if(sub.equals("invite") && t != null) {
+			Player target = plugin.getServer().getPlayer(t);
+			if(target == null || getClan(t) != null) {
+				msg = t + " ist nicht online oder schon in einem Clan";
+			} else {
+				invite.put(target, clan);
+				target.sendMessage("Einladung in den Clan " + clan + ": /c accept");
+				msg = t + " wurde eingeladen";
+			}
+		} else if(sub.equals("accept")) {
+			if(!invite.containsKey(p)) {
+				msg = "Du hast keine Einladung";
+			} else {
+				cfg.set("users." + name + ".clan", invite.remove(p));
+				reload();
+				msg = "Du bist dem Clan beigetreten";
+			}
+		} else if(sub.equals("leave") || sub.matches("kick|promote") && t != null) {
+			t = sub.equals("leave") ? name : t;
+			if(!getAllUsers(clan).contains(t)) {
+				msg = clan == null ? "Du bist in keinem Clan" : t + " ist nicht in deinem Clan";
+			} else if(isLeader(t) && !sub.equals("promote")) {
+				msg = "Der Leader kann nur /c delete";
+			} else {
+				// Removed first, so a mod is listed once.
+				mods.remove(t);
+				if(sub.equals("promote")) {
+					mods.add(t);
+				} else {
+					cfg.set("users." + t + ".clan", null);
+				}
+				cfg.set("clans." + clan + ".mods", mods);
+				reload();
+				msg = t + (sub.equals("promote") ? " ist jetzt Mod" : " ist nicht mehr im Clan");
+			}
+		} else if(sub.equals("delete")) {
+			for(String u : getAllUsers(clan)) {
+				cfg.set("users." + u + ".clan", null);
+			}
+			cfg.set("clans." + clan, null);
+			invite.values().removeIf(clan::equals);
+			reload();
+			msg = "Den Clan " + clan + " gibt es nicht mehr";
+		} else if(sub.equals("info")) {
+			String c = t != null ? args[1] : clan;
+			msg = getClanTag(c) == null ? "Den Clan gibt es nicht" : "Clan " + c + " [" + getClanTag(c) + "] Leader: " + cfg.getStringList("clans." + c + ".leader")
+					+ " Mods: " + cfg.getStringList("clans." + c + ".mods") + " Mitglieder: " + getAllUsers(c);
+		} else if(sub.equals("top")) {
+			List<String> top = new ArrayList<>();
+			for(String s : cfg.getKeys(true)) {
+				if(s.startsWith("clans.") && s.endsWith(".tag")) {
+					String c = s.substring(6, s.length() - 4);
+					int k = 0, d = 0;
+					for(String u : getAllUsers(c)) {
+						k += cfg.getInt("users." + u + ".kills");
+						d += cfg.getInt("users." + u + ".deaths");
+					}
+					top.add(c + ":" + k + ":" + d + ":" + (d == 0 ? k : (double) k / d));
+				}
+			}
+			top.sort(comp.reversed());
+			msg = "Top Clans (Name:Kills:Tode:K/D)\n" + String.join("\n", top.subList(0, Math.min(10, top.size())));
+		} else {
+			msg = "/" + label + " create <Name> <Tag>, invite|kick|promote <Spieler>, accept, leave, delete, info [Clan], top";
+		}
+		p.sendMessage(msg);
+		return true;
+	}
 }

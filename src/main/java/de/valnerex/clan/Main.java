@@ -15,10 +15,11 @@ public class Main extends JavaPlugin{
   public void onEnable()
   {
     System.out.println("[DevClan] wurde Aktiviert");
-    // Each name gets its own executor, so the invite map is not shared between them. Both commands
+    // Both names share one executor, so an invite sent with /c can be accepted with /=. Both commands
     // must be declared, since getCommand returns null otherwise.
-    getCommand("c").setExecutor(new ClanClass(this));
-    getCommand("=").setExecutor(new ClanClass(this));
+    ClanClass clan = new ClanClass(this);
+    getCommand("c").setExecutor(clan);
+    getCommand("=").setExecutor(clan);
     getServer().getPluginManager().registerEvents(new ClanListener(this), this);
 }
 }
