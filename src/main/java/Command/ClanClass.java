@@ -145,6 +145,7 @@ public class ClanClass implements CommandExecutor, Listener{
 				cfg.set("clans." + args[1] + ".tag", args[2]);
 				cfg.set("clans." + args[1] + ".leader", List.of(name));
 				cfg.set("users." + name + ".clan", args[1]);
+				invite.remove(p);
 				reload();
 				msg = "Clan " + args[1] + " erstellt";
 			}
