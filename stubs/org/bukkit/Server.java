@@ -76,8 +76,9 @@ public class Server {
 			callEvent(e);
 			e.intensities().forEach((t, i) -> System.out.println(((Player) t).getName() + " " + i));
 		} else {
-			Command c = commands.get(w[1].substring(1));
-			c.executor.onCommand(p[0], c, w[1].substring(1), Arrays.copyOfRange(w, 2, w.length));
+			String label = w[1].substring(1);
+			Command c = commands.get(label);
+			c.executor.onCommand(p[0], c, label, Arrays.copyOfRange(w, 2, w.length));
 		}
 	}
 }

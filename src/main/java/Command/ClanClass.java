@@ -132,7 +132,6 @@ public class ClanClass implements CommandExecutor, Listener{
 		String clan = getClan(name);
 		String sub = args.length > 0 ? args[0].toLowerCase() : "";
 		String t = args.length > 1 ? args[1].toLowerCase() : null;
-		List<String> mods = cfg.getStringList("clans." + clan + ".mods");
 		String msg;
 		if(sub.matches("invite|kick|promote|delete") && !(isLeader(name) || sub.matches("invite|kick") && isMod(name))) {
 			msg = "Dazu hast du keine Rechte";
@@ -174,6 +173,7 @@ public class ClanClass implements CommandExecutor, Listener{
 				msg = "Der Leader kann nur /c delete";
 			} else {
 				// Removed first, so a mod is listed once.
+				List<String> mods = cfg.getStringList("clans." + clan + ".mods");
 				mods.remove(t);
 				if(sub.equals("promote")) {
 					mods.add(t);
