@@ -64,7 +64,7 @@ public class ClanListener implements Listener{
 					continue;
 				}
 				Player p = (Player) pot.getShooter();
-				Boolean check = ClanClass.getAllUsers(ClanClass.getClan(p.getName())).contains(t.getName().toLowerCase());
+				boolean check = ClanClass.getAllUsers(ClanClass.getClan(p.getName())).contains(t.getName().toLowerCase());
 				// The thrower keeps the full effect on themselves. Intensity 0 removes the whole
 				// potion for that clan member, not only the matched effect.
 				if((check) && (p != t)) {
