@@ -103,8 +103,9 @@ public class ClanClass implements CommandExecutor, Listener{
 	}
 	
 	HashMap<Player, String> invite = new HashMap<Player, String>();
-	Comparator<Object> comp = new Comparator() {
+	Comparator<String> comp = new Comparator<String>() {
 		// Orders entries by the fourth colon-separated field
+		@Override
 		public int compare(String s1, String s2) {
 			String[] sp1 = s1.split(":");
 			String[] sp2 = s2.split(":");
@@ -118,14 +119,9 @@ public class ClanClass implements CommandExecutor, Listener{
 			}
 			return 0;
 		}
-
-		@Override
-		public int compare(Object o1, Object o2) {
-			return compare((String) o1, (String) o2);
-		}
 	};
 
- public boolean onCommand(CommandSender sender, Command command_, String label, String[] args) 
+ public boolean onCommand(CommandSender sender, Command command, String label, String[] args) 
   {
 		Player p = (Player) sender;
 		String name = p.getName().toLowerCase();
