@@ -57,11 +57,9 @@ public class ClanClass implements CommandExecutor, Listener{
 		List<String> list = new ArrayList<String>();
 		for(String s : cfg.getKeys(true)) {
 			if(s.startsWith("users.") && s.endsWith(".clan") && cfg.getString(s).equalsIgnoreCase(name)) {
-				String st;
 				// Strips the "users." prefix and the ".clan" suffix. For example,
 				// "users.steve.clan" has length 16, so substring(6, 11) gives "steve".
-				st = s.substring(6, s.length() - 5);
-				list.add(st.toLowerCase());
+				list.add(s.substring(6, s.length() - 5).toLowerCase());
 			}
 		}
 		return list;
